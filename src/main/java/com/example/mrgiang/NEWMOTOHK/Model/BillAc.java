@@ -1,0 +1,65 @@
+package com.example.mrgiang.NEWMOTOHK.Model;
+
+/**
+ * Holder for one line of a bill in the UI, with name, product id, price, count and total, all as
+ * strings.
+ */
+public class BillAc {
+    private String mNAME;
+    private String mIDPRODUCT;
+    private String mGIA;
+    private String mSL ;
+    private String mSTT;
+    /**
+     * Stored as given; nothing here keeps it in step with price times count.
+     */
+    private String mTongTien;
+
+    public String getmTongTien() {
+        return mTongTien;
+    }
+
+    public void setmTongTien(String mTongTien) {
+        this.mTongTien = mTongTien;
+    }
+
+    public String getmIDPRODUCT() {
+        return mIDPRODUCT;
+    }
+
+    public void setmIDPRODUCT(String mIDPRODUCT) {
+        this.mIDPRODUCT = mIDPRODUCT;
+    }
+
+    public String getmGIA() {
+        return mGIA;
+    }
+
+    public void setmGIA(String mGIA) {
+        this.mGIA = mGIA;
+    }
+
+    public String getmNAME() {
+        return mNAME;
+    }
+
+    public void setmNAME(String mNAME) {
+        this.mNAME = mNAME;
+    }
+
+    public String getmSL() {
+        return mSL;
+    }
+
+    public void setmSL(String mSL) {
+        this.mSL = mSL;
+    }
+
+    public String getmSTT() {
+        return mSTT;
+    }
+
+    public void setmSTT(String mSTT) {
+        this.mSTT = mSTT;
+    }
+}

@@ -1,0 +1,124 @@
+package com.example.mrgiang.NEWMOTOHK.Model;
+
+/**
+ * Product record used by the app; every field except the count is a string, so prices and ids are
+ * compared and stored as text.
+ */
+public class Product {
+    private String mName;
+    private String mID;
+    /**
+     * Both a category name and a category id are kept; nothing here keeps them consistent.
+     */
+    private String mCATAGORY;
+    private String mORIGIN;
+    private String mMANUFACTURER;
+    private String mPRICE;
+    private String mDES;
+    private String mSTT;
+    private String mNAMECODE;
+    private String mCATAGORYID;
+    /**
+     * Separate display name next to mName, set independently.
+     */
+    private String mNameVN;
+    /**
+     * Defaults to 0 when never set, since it is a primitive int.
+     */
+    private int mSL;
+    public int getmSL() {
+        return mSL;
+    }
+
+    public void setmSL(int mSL) {
+        this.mSL = mSL;
+    }
+
+    public String getmNameVN() {
+        return mNameVN;
+    }
+
+    public void setmNameVN(String mNameVN) {
+        this.mNameVN = mNameVN;
+    }
+
+    public String getmCATAGORYID() {
+        return mCATAGORYID;
+    }
+
+    public void setmCATAGORYID(String mCATAGORYID) {
+        this.mCATAGORYID = mCATAGORYID;
+    }
+
+    public String getmNAMECODE() {
+        return mNAMECODE;
+    }
+
+    public void setmNAMECODE(String mNAMECODE) {
+        this.mNAMECODE = mNAMECODE;
+    }
+
+    public String getmSTT() {
+        return mSTT;
+    }
+
+    public void setmSTT(String mSTT) {
+        this.mSTT = mSTT;
+    }
+
+    public String getmDES() {
+        return mDES;
+    }
+
+    public void setmDES(String mDES) {
+        this.mDES = mDES;
+    }
+
+    public String getmPRICE() {
+        return mPRICE;
+    }
+
+    public void setmPRICE(String mPRICE) {
+        this.mPRICE = mPRICE;
+    }
+
+    public String getmID() {
+        return mID;
+    }
+
+    public void setmID(String mID) {
+        this.mID = mID;
+    }
+
+    public String getmName() {
+        return mName;
+    }
+
+    public void setmName(String mName) {
+        this.mName = mName;
+    }
+
+    public String getmCATAGORY() {
+        return mCATAGORY;
+    }
+
+    public void setmCATAGORY(String mCATAGORY) {
+        this.mCATAGORY = mCATAGORY;
+    }
+
+    public String getmORIGIN() {
+        return mORIGIN;
+    }
+
+    public void setmORIGIN(String mORIGIN) {
+        this.mORIGIN = mORIGIN;
+    }
+
+    public String getmMANUFACTURER() {
+        return mMANUFACTURER;
+    }
+
+    public void setmMANUFACTURER(String mMANUFACTURER) {
+        this.mMANUFACTURER = mMANUFACTURER;
+    }
+}
