@@ -109,7 +109,7 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
 				super.handleMessage(msg);
 				Log.d("handle", "msg.arg1= " + msg.arg1);
 				// Message codes: 4 means activation confirmed, 9 means the total page count was
-				// saved, and 10 means one page was received.
+				// saved, 10 means one page was received and 11 means the download failed.
 				switch (msg.arg1) {
 					case 4:
 
@@ -155,6 +155,12 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
 					case 10:
 						countpagebymessage = countpagebymessage + thanhphan;
 						txtline2.setText(Math.round(countpagebymessage) + "%");
+						break;
+					case 11:
+						// The download failed: show() replaces the content, so the retry/exit
+						// layout is set again after it.
+						mpProgressDialog.show();
+						mpProgressDialog.setContentView(R.layout.dialogerrorlayout);
 						break;
 				}
 			}

@@ -16,9 +16,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.CheckError;
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.GetDataFromServer;
-import com.example.mrgiang.NEWMOTOHK.Model.MemBer;
+import com.dranotra.hkmoto.GetDataFormServer.CheckError;
+import com.dranotra.hkmoto.GetDataFormServer.GetDataFromServer;
+import com.dranotra.hkmoto.Model.MemBer;
 import com.example.mrgiang.NEWMOTOHK.Proccesser.ChechPhone;
 import com.example.mrgiang.NEWMOTOHK.R;
 import com.google.android.gms.appindexing.AppIndex;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.mrgiang.NEWMOTOHK.Adapter.AdapterTintuc;
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
-import com.example.mrgiang.NEWMOTOHK.Model.Tintuc;
+import com.dranotra.hkmoto.Model.Tintuc;
 import com.example.mrgiang.NEWMOTOHK.R;
 
 import java.util.ArrayList;

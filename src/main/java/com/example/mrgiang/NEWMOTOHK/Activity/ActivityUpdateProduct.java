@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.Update;
+import com.dranotra.hkmoto.GetDataFormServer.Update;
 import com.example.mrgiang.NEWMOTOHK.Proccesser.ProccesserSharePreferent;
 import com.example.mrgiang.NEWMOTOHK.R;
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.CheckError;
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.GetDataFromServer;
+import com.dranotra.hkmoto.GetDataFormServer.CheckError;
+import com.dranotra.hkmoto.GetDataFormServer.GetDataFromServer;
 import com.example.mrgiang.NEWMOTOHK.Proccesser.ProccesserSharePreferent;
 import com.example.mrgiang.NEWMOTOHK.R;
 

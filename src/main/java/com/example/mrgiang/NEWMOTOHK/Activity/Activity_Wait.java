@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
-import com.example.mrgiang.NEWMOTOHK.GetDataFormServer.GetDataFromServer;
+import com.dranotra.hkmoto.GetDataFormServer.GetDataFromServer;
 import com.example.mrgiang.NEWMOTOHK.Proccesser.ProccesserSharePreferent;
 import com.example.mrgiang.NEWMOTOHK.R;
 

@@ -356,11 +356,11 @@ public class AdapterBill extends BaseAdapter {
         if (type == 1) {
             edtsl.requestFocus();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edtsl, InputMethod.SHOW_IMPLICIT);
+            imm.showSoftInput(edtsl, InputMethodManager.SHOW_IMPLICIT);
         } else {
             edtgia.requestFocus();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edtgia, InputMethod.SHOW_IMPLICIT);
+            imm.showSoftInput(edtgia, InputMethodManager.SHOW_IMPLICIT);
         }
 
         txtname.setText(billAc.getmNAME());

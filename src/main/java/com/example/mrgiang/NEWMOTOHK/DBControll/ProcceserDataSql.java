@@ -17,9 +17,9 @@ import com.example.mrgiang.NEWMOTOHK.Model.BillAc;
 import com.example.mrgiang.NEWMOTOHK.Model.Catagory;
 import com.example.mrgiang.NEWMOTOHK.Model.Product;
 import com.example.mrgiang.NEWMOTOHK.Model.SysProduct;
-import com.example.mrgiang.NEWMOTOHK.Model.Tintuc;
+import com.dranotra.hkmoto.Model.Tintuc;
 import com.example.mrgiang.NEWMOTOHK.Proccesser.ConvertVnToEn;
-import com.example.mrgiang.NEWMOTOHK.app.AppController;
+import com.dranotra.hkmoto.app.AppController;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

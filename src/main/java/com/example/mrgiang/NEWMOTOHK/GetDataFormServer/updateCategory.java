@@ -10,9 +10,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
-import com.example.mrgiang.NEWMOTOHK.MainActivity;
+import com.dranotra.hkmoto.MainActivity;
 import com.example.mrgiang.NEWMOTOHK.Model.Catagory;
-import com.example.mrgiang.NEWMOTOHK.app.AppController;
+import com.dranotra.hkmoto.app.AppController;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

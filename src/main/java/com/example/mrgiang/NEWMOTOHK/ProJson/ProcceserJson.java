@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.mrgiang.NEWMOTOHK.DBControll.ProcceserDataSql;
 import com.example.mrgiang.NEWMOTOHK.Model.Product;
-import com.example.mrgiang.NEWMOTOHK.app.AppController;
+import com.dranotra.hkmoto.app.AppController;
 
 import java.io.IOException;
 import java.io.InputStream;
