@@ -416,6 +416,7 @@ public class AdapterBill extends BaseAdapter{
             // opened, pos may point at a different row.
             arrayList.remove(pos);
             arrayList.add(pos,p);
+            notifyDataSetChanged();
 
 
 
@@ -463,6 +464,7 @@ public class AdapterBill extends BaseAdapter{
              procceserDataSql.updateItemBill(p);
             arrayList.remove(pos);
             arrayList.add(pos,p);
+            notifyDataSetChanged();
             // update to total money
             Message message=myhandler.obtainMessage();
             message.arg1=1;

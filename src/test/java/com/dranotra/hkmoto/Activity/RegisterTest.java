@@ -99,6 +99,18 @@ public class RegisterTest {
     }
 
     @Test
+    public void unreachableServerLeavesTheUserOnTheForm() {
+        shop.stop();
+        fill("An", "0912345678", "Shop", "Bình", "Huế");
+        activity.findViewById(R.id.btndkdk).performClick();
+
+        Shop.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("Đăng ký không thành công, xin vui lòng thử lại", ShadowToast.getTextOfLatestToast());
+        assertNull(Shop.nextActivity(0));
+        assertNull(new ProcceserDataSql(app).getAllRegis());
+    }
+
+    @Test
     public void nhapLaiClearsTheForm() {
         fill("An", "0912345678", "Shop", "Bình", "Huế");
         activity.findViewById(R.id.btndknl).performClick();

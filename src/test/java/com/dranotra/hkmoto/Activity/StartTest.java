@@ -51,6 +51,15 @@ public class StartTest {
     }
 
     @Test
+    public void memberNotYetActivatedWaits() throws Exception {
+        new ProcceserDataSql(app).insertREGISKEY(shop.addMember("key-new", false));
+
+        Robolectric.buildActivity(Activity_Splash.class).setup();
+
+        assertEquals(Activity_Wait.class.getName(), Shop.className(Shop.nextActivity(10000)));
+    }
+
+    @Test
     public void newsArriveOnce() {
         ProcceserDataSql sql = new ProcceserDataSql(app);
         Robolectric.buildActivity(Activity_Splash.class).setup();

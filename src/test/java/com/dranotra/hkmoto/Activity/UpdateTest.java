@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,9 +47,8 @@ public class UpdateTest {
         Robolectric.buildActivity(Activity_Splash.class).setup();
         Intent next;
         while ((next = Shop.nextActivity(15000)) != null && !Shop.className(next).equals(MainActivity.class.getName())) {
-            Activity_Wait wait = null;
             if (Shop.className(next).equals(Activity_Wait.class.getName())) {
-                wait = Robolectric.buildActivity(Activity_Wait.class, next).setup().get();
+                Robolectric.buildActivity(Activity_Wait.class, next).setup();
             } else {
                 assertEquals(ActivityUpdateProduct.class.getName(), Shop.className(next));
                 ActivityUpdateProduct update = Robolectric.buildActivity(ActivityUpdateProduct.class, next).setup().get();
@@ -98,5 +98,19 @@ public class UpdateTest {
             }
         }
         assertEquals("Lốp và săm", name);
+    }
+
+    @Test
+    public void newMemberTypeDownloadsEverythingAgain() throws Exception {
+        sql.insertREGISKEY(shop.addMember("key-type", true));
+        startApp();
+        shop.edit(json -> Shop.find(json, "members", "ukey", "key-type").addProperty("type", "2"));
+
+        Robolectric.buildActivity(Activity_Splash.class).setup();
+
+        assertEquals(Activity_Wait.class.getName(), Shop.className(Shop.nextActivity(10000)));
+        assertEquals(0, sql.getListProductLimit(100, 0).size());
+        assertEquals("2", app.getSharedPreferences("type1", Context.MODE_PRIVATE).getString("currentype", null));
+        assertEquals(0, app.getSharedPreferences("install", Context.MODE_PRIVATE).getInt("key", -1));
     }
 }
