@@ -19,7 +19,6 @@ import com.dranotra.hkmoto.DBControll.ProcceserDataSql;
 import com.dranotra.hkmoto.MainActivity;
 import com.dranotra.hkmoto.Model.Catagory;
 import com.dranotra.hkmoto.Model.MemBer;
-import com.dranotra.hkmoto.Model.Product;
 import com.dranotra.hkmoto.Model.Tintuc;
 import com.dranotra.hkmoto.Proccesser.ProccesserSharePreferent;
 import com.dranotra.hkmoto.Proccesser.SortCategory;
@@ -252,18 +251,7 @@ public class GetDataFromServer {
                 try {
                     JSONArray jsonArrayproduct = response.getJSONArray("product");
                     for (int i = 0; i < jsonArrayproduct.length(); i++) {
-                        JSONObject jsproduct = jsonArrayproduct.getJSONObject(i);
-                        Product product = new Product();
-                        product.setmID(jsproduct.getString("product_id"));
-                        product.setmName(jsproduct.getString("product_name"));
-                        product.setmNAMECODE(jsproduct.getString("product_code"));
-                        product.setmCATAGORYID(jsproduct.getString("category_id"));
-                        product.setmCATAGORY(jsproduct.getString("category_name"));
-                        product.setmORIGIN(jsproduct.getString("origin"));
-                        product.setmMANUFACTURER(jsproduct.getString("manufacturer"));
-                        product.setmPRICE(jsproduct.getString("price"));
-                        product.setmDES(jsproduct.getString("description"));
-                        mProcceserDataSql.insertProduct(product);
+                        mProcceserDataSql.insertProductSy(Update.readProduct(jsonArrayproduct.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

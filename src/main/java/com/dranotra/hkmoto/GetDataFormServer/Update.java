@@ -64,16 +64,7 @@ public class Update {
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsproduct = response.getJSONObject(i);
-                        SysProduct product = new SysProduct();
-                        product.setmID(jsproduct.getString("product_id"));
-                        product.setmName(jsproduct.getString("product_name"));
-                        product.setmNAMECODE(jsproduct.getString("product_code"));
-                        product.setmCATAGORYID(jsproduct.getString("category_id"));
-                        product.setmCATAGORY(jsproduct.getString("category_name"));
-                        product.setmORIGIN(jsproduct.getString("origin"));
-                        product.setmMANUFACTURER(jsproduct.getString("manufacturer"));
-                        product.setmPRICE(jsproduct.getString("price"));
-                        product.setmDES(jsproduct.getString("description"));
+                        SysProduct product = readProduct(jsproduct);
                         product.setmDEL(jsproduct.getString("is_deleted").trim());
                         if (product.getmDEL().equals("true")) {
                             mProcceserDataSql.deleteProduct(product.getmID());
@@ -97,5 +88,20 @@ public class Update {
             }
         });
         AppController.getInstance().addToRequestQueue(jsonArrayRequest, tag_json_arry);
+    }
+
+    // doc mot san pham tu json cua server
+    static SysProduct readProduct(JSONObject jsproduct) throws JSONException {
+        SysProduct product = new SysProduct();
+        product.setmID(jsproduct.getString("product_id"));
+        product.setmName(jsproduct.getString("product_name"));
+        product.setmNAMECODE(jsproduct.getString("product_code"));
+        product.setmCATAGORYID(jsproduct.getString("category_id"));
+        product.setmCATAGORY(jsproduct.getString("category_name"));
+        product.setmORIGIN(jsproduct.getString("origin"));
+        product.setmMANUFACTURER(jsproduct.getString("manufacturer"));
+        product.setmPRICE(jsproduct.getString("price"));
+        product.setmDES(jsproduct.getString("description"));
+        return product;
     }
 }
