@@ -222,6 +222,9 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
             case R.id.btnbillemailduyet:
                 sendEmail(mBodyMessageBuyLuu,"Hóa Đơn");
                 break;
+            case R.id.imanewhoadon:
+                deleteBill();
+                break;
 
             default:
                 break;

@@ -118,7 +118,7 @@ public class HoaDonTest {
     }
 
     @Test
-    public void deletingARowFreesItsProduct() {
+    public void deletingARowOrAllWithNewFreesTheProducts() {
         list.getChildAt(0).findViewById(R.id.btnbilldel).performClick();
         Shop.idleUntil(() -> list.getChildCount() == 1, 1000);
 
@@ -127,6 +127,15 @@ public class HoaDonTest {
         assertEquals(1, sql.getallBillAc().size());
         assertEquals("0", sql.getArrayProductWithIDPRODUCT("1").getmSTT());
         assertEquals("1", sql.getArrayProductWithIDPRODUCT("3").getmSTT());
+
+        activity.findViewById(R.id.imanewhoadon).performClick();
+        Shop.idleUntil(() -> list.getChildCount() == 0, 1000);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, sql.getallBillAc().size());
+        assertEquals("0", sql.getArrayProductWithIDPRODUCT("3").getmSTT());
+        assertEquals("0", text(R.id.edthoadonpdv));
+        assertEquals("0.0", text(R.id.txthoadontienhang));
+        assertEquals("0.0", text(R.id.txthoadontontien));
     }
 
     @Test
