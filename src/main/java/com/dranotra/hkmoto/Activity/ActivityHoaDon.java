@@ -129,8 +129,9 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
      * NumberFormatException.
      */
     private void showtien() {
-        // adapterHoadon is first assigned in onResume, so this depends on the adapter already
-        // existing when the watcher or handler fires.
+        // adapterHoadon is first assigned in onResume, which computes the totals itself; text
+        // restored into the fee field before that has nothing to add up yet.
+        if(adapterHoadon==null) return;
         double tienhang=adapterHoadon.tongTien();
         Log.d("handlerll","Tong tien = "+ tienhang);
         double tongtien;

@@ -119,12 +119,12 @@ public class ActivityProduct extends ExpandableListActivity implements View.OnCl
                     // stores so scrolling and text search use the same filter.
                     String caseID = arrayListCatagory.get(position).getmNAMEID();
                     arrayListproduct.clear();
+                    String keysearch = searchSharefre.getString("searchtext","");
                     if(position !=0) {
-                        String keysearch = searchSharefre.getString("searchtext","");
                         arrayListproduct = procceserDataSql.getListProductWithNameAndCate(keysearch.trim(),caseID,100,0);
                         adapter = new pullProuductAdapter(ActivityProduct.this, arrayListproduct,idbill);
                     }else {
-                        arrayListproduct = procceserDataSql.getListProductLimit(100, 0);
+                        arrayListproduct = procceserDataSql.getListProductWithName(keysearch.trim(),100, 0);
                         adapter = new pullProuductAdapter(ActivityProduct.this, arrayListproduct,idbill);
                     }
                     editorsearch.putString("spinnerseach",caseID);

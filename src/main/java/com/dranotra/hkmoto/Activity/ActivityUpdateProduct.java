@@ -30,6 +30,7 @@ public class ActivityUpdateProduct extends Activity {
 	int coutsp;
 	String maxarr;
 	Handler myhanHandler;
+	Thread threadProgress;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,8 +121,8 @@ public class ActivityUpdateProduct extends Activity {
 		String uk = mProcceserDataSql.getAllRegis();
 		getDataFromServer.updateProduct(this, uk);
 
-		// Refresh the progress text every 100 ms until interrupted
-		new Thread(new Runnable() {
+		// Refresh the progress text every 100 ms until interrupted in onDestroy
+		threadProgress = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -136,6 +137,13 @@ public class ActivityUpdateProduct extends Activity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		threadProgress.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		threadProgress.interrupt();
 	}
 }

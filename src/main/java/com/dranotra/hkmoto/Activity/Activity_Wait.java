@@ -243,7 +243,8 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Both onStop and onDestroy interrupt the poller; an interrupt arriving during the sleep
-		// is caught and the loop continues while rs is true.
+		// is caught and the loop continues while rs is true, so onDestroy clears rs first.
+		rs = false;
 		threadcheckActivate.interrupt();
 	}
 

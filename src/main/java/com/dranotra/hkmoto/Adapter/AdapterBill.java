@@ -305,8 +305,8 @@ public class AdapterBill extends BaseAdapter{
         return mBodyMessageBuy;
     }
     /**
-     * Like the order message but adds a timestamp and per-row price and total; quantity and price
-     * here go through Double.parseDouble, so blank or null values throw.
+     * Like the order message but adds a timestamp and per-row price and total; a blank or null
+     * quantity or price counts as 0, as in tongTien.
      */
     public String sumMoneyDuyet()
     {
@@ -318,8 +318,8 @@ public class AdapterBill extends BaseAdapter{
         for (int i=0;i<arrayList.size();i++)
         {
             BillAc pr=arrayList.get(i);
-          Double sl=Double.parseDouble(pr.getmSL());
-            Double gia=Double.parseDouble(pr.getmGIA());
+          Double sl=Double.parseDouble(checkNumber(pr.getmSL()));
+            Double gia=Double.parseDouble(checkNumber(pr.getmGIA()));
             Double tongtien=sl*gia;
 
             Log.d("TongtienError","sumMoneyDuyet= " +pr.getmTongTien());
@@ -457,9 +457,7 @@ public class AdapterBill extends BaseAdapter{
             p.setmSL(edtsl.getText().toString().trim());
             p.setmGIA(gia+"");
             Log.e("Tien","gia= "+tien);
-            // Stored unformatted here, unlike the quantity watcher, which stores the grouped
-            // string.
-            p.setmTongTien(""+tien);
+            p.setmTongTien(formatDecimal(Double.parseDouble(tien+"")));
             // update  Bill ac
              procceserDataSql.updateItemBill(p);
             arrayList.remove(pos);

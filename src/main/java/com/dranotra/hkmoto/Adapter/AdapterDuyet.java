@@ -94,6 +94,7 @@ public class AdapterDuyet extends BaseAdapter {
             Double tongtien = Double.parseDouble(soluong) * Double.parseDouble(strgia);
             Log.e("Tien", "viewholder= " + tongtien);
             String g = formatDecimal(tongtien) + "";
+            myViewHolder.txtsltext.setText(R.string.cai);
             myViewHolder.x.setText("x");
             myViewHolder.b.setText("=");
             // txt tong tien

@@ -182,12 +182,14 @@ public class AdapterProduct extends BaseAdapter {
                 mdDialog.show();
             }
         });
-        // Runs on every bind, so a recycled row never keeps the colour from the product it last
-        // showed.
+        // Runs on every bind, so a recycled row never keeps the colour or label from the product
+        // it last showed.
         if(pr.getmSTT().equals("1")) {
+            myViewHolder.btnAccept.setText("Hủy");
             myViewHolder.btnAccept.setBackgroundColor(Color.parseColor("#f44444"));
             Log.d("adapteronclick","adapter0= "+pr.getmSTT());
         }else{
+            myViewHolder.btnAccept.setText("Đặt");
             myViewHolder.btnAccept.setBackgroundColor(Color.parseColor("#ffffff"));
             Log.d("adapteronclick","adapter1= "+pr.getmSTT());
 

@@ -141,10 +141,10 @@ public class AdapterTintuc extends BaseAdapter {
                 SharedPreferences.Editor edit = spre.edit();
                 int coutbadeg = spre.getInt("countgcm", 0);
                 coutbadeg = coutbadeg - 1;
-                ShortcutBadger.applyCountOrThrow(activity, coutbadeg);
                 Log.d("setcoutgcm","= "+coutbadeg);
                 edit.putInt("countgcm", coutbadeg);
                 edit.commit();
+                ShortcutBadger.applyCountOrThrow(activity, coutbadeg);
             }
 
         } catch (ShortcutBadgeException e) {

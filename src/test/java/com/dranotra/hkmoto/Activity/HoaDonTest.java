@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The order: rows, totals, editing, deleting, sending the order and the invoice. */
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HoaDonTest {
     Application app;
     ProcceserDataSql sql;
+    ActivityController<ActivityHoaDon> controller;
     ActivityHoaDon activity;
     ListView list;
 
@@ -49,7 +51,8 @@ public class HoaDonTest {
         member.commit();
         order("1", "Phanh đĩa trước", "350000", "2");
         order("3", "Bugi NGK", "45000", "1");
-        activity = Robolectric.buildActivity(ActivityHoaDon.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityHoaDon.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.lvbill);
         Shop.idleUntil(() -> list.getChildCount() == 2, 2000);
     }
@@ -93,6 +96,11 @@ public class HoaDonTest {
         ((EditText) activity.findViewById(R.id.edthoadonpdv)).setText("30000");
         assertEquals("745,000", text(R.id.txthoadontienhang));
         assertEquals("775,000", text(R.id.txthoadontontien));
+
+        // turning the screen restores the fee before the rows are loaded
+        activity = controller.recreate().get();
+        assertEquals("30000", text(R.id.edthoadonpdv));
+        assertEquals("775,000", text(R.id.txthoadontontien));
     }
 
     @Test
@@ -115,6 +123,14 @@ public class HoaDonTest {
         assertEquals("4", stored.getmSL());
         assertEquals("50000", stored.getmGIA());
         assertEquals("200000.0", stored.getmTongTien());
+
+        ((EditText) dialog.findViewById(R.id.edtdl_billsl)).setText("");
+        activity.findViewById(R.id.btnbillduyet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnduyet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnbillsmsduyet).performClick();
+        String body = shadowOf(app).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(body, body.contains("(2). Tên: Bugi NGK\n   SL: \n   Giá: 50,000\n   Tổng tiền:0"));
+        assertTrue(body, body.endsWith("\n Tổng tiền: 700,000"));
     }
 
     @Test

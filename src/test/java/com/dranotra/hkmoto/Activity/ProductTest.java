@@ -14,6 +14,7 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dranotra.hkmoto.Adapter.AdapterProduct;
 import com.dranotra.hkmoto.DBControll.ProcceserDataSql;
 import com.dranotra.hkmoto.Model.BillAc;
 import com.dranotra.hkmoto.Model.Catagory;
@@ -125,6 +126,7 @@ public class ProductTest {
 
         spinner.setSelection(0);
         Shop.idleUntil(() -> false, 200);
+        assertEquals("[Phanh đĩa trước]", names(list).toString());
         search.setQuery("phanh", false);
         assertEquals("[Dây phanh, Phanh đĩa trước]", names(list).toString());
         search.setQuery("phanh tr", false);
@@ -170,6 +172,18 @@ public class ProductTest {
         assertEquals(0, sql.getallBillAc().size());
         assertEquals("0", sql.getArrayProductWithIDPRODUCT("1").getmSTT());
         assertEquals(R.drawable.checkbox_no, shadowOf(list.getChildAt(3).findViewById(R.id.imgArrow).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void productRowButtonFollowsTheOrderState() {
+        ActivityProduct activity = Robolectric.buildActivity(ActivityProduct.class).setup().get();
+        ArrayList<Product> products = sql.getListProductLimit(2, 0);
+        products.get(0).setmSTT("1");
+        AdapterProduct adapter = new AdapterProduct(activity, products);
+        View row = adapter.getView(0, null, null);
+        assertEquals("Hủy", ((TextView) row.findViewById(R.id.btn_itemproduct_dat)).getText().toString());
+        row = adapter.getView(1, row, null);
+        assertEquals("Đặt", ((TextView) row.findViewById(R.id.btn_itemproduct_dat)).getText().toString());
     }
 
     private static void order(View box, String quantity, int button) {

@@ -1,6 +1,7 @@
 package com.dranotra.hkmoto.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The update at start, after a first full download. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,7 @@ public class UpdateTest {
     }
 
     /** Starts the app and opens each screen it goes to until it reaches the main screen. */
-    private void startApp() {
+    private void startApp() throws InterruptedException {
         Robolectric.buildActivity(Activity_Splash.class).setup();
         Intent next;
         while ((next = Shop.nextActivity(15000)) != null && !Shop.className(next).equals(MainActivity.class.getName())) {
@@ -51,11 +53,16 @@ public class UpdateTest {
                 Robolectric.buildActivity(Activity_Wait.class, next).setup();
             } else {
                 assertEquals(ActivityUpdateProduct.class.getName(), Shop.className(next));
-                ActivityUpdateProduct update = Robolectric.buildActivity(ActivityUpdateProduct.class, next).setup().get();
+                ActivityController<ActivityUpdateProduct> controller = Robolectric.buildActivity(ActivityUpdateProduct.class, next).setup();
+                ActivityUpdateProduct update = controller.get();
                 assertEquals(MainActivity.class.getName(), Shop.className(Shop.nextActivity(10000)));
                 TextView percent = (TextView) update.findViewById(R.id.txtline2);
                 Shop.idleUntil(() -> percent.getText().toString().equals("100%"), 2000);
                 assertEquals("100%", percent.getText().toString());
+                controller.pause().stop().destroy();
+                Shop.idleUntil(() -> false, 300);
+                Thread.sleep(300);
+                assertFalse(update.myhanHandler.hasMessages(0));
                 return;
             }
         }

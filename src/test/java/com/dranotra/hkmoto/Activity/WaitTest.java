@@ -1,6 +1,7 @@
 package com.dranotra.hkmoto.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ public class WaitTest {
     Shop shop;
     Application app;
     ProcceserDataSql sql;
+    ActivityController<Activity_Wait> controller;
     Activity_Wait activity;
 
     @Before
@@ -57,7 +60,8 @@ public class WaitTest {
     private Activity_Wait open(String ukey, boolean activated) throws Exception {
         shop.addMember(ukey, activated);
         sql.insertREGISKEY(ukey);
-        activity = Robolectric.buildActivity(Activity_Wait.class).setup().get();
+        controller = Robolectric.buildActivity(Activity_Wait.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -108,6 +112,15 @@ public class WaitTest {
         assertEquals(MainActivity.class.getName(), Shop.className(Shop.nextActivity(10000)));
         assertEquals(12, sql.getListProductLimit(100, 0).size());
         assertEquals(7, sql.getListCatagory().size());
+    }
+
+    @Test
+    public void leavingTheScreenEndsThePolling() throws Exception {
+        open("key-leave", false);
+        Shop.idleUntil(() -> false, 500);
+        controller.pause().stop().destroy();
+        activity.threadcheckActivate.join(2000);
+        assertFalse(activity.threadcheckActivate.isAlive());
     }
 
     @Test
