@@ -354,6 +354,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
         Log.d("newsinsert","get size array= "+arrayListnew.size());
+        cursor.close();
         return arrayListnew;
     }
 
@@ -378,6 +379,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return idMax;
     }
 
@@ -392,7 +394,9 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
         mDatabase = this.getWritableDatabase();
         Cursor cursor = mDatabase.rawQuery(selectQueryLimit, null);
         Log.d("countmessage","get size array= "+cursor.getCount());
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -493,6 +497,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
         Log.d("getallidproduct","= "+arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -545,6 +550,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return regisid;
     }
 
@@ -603,6 +609,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
         Log.d("arraylistBill","= "+arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -635,6 +642,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -737,6 +745,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
         }
 
         Log.d("acbillsql","acbillsize= "+arrayList.size());
+        cursor.close();
         return arrayList;
 
     }
@@ -778,6 +787,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -807,7 +817,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                             for (int i = 0; i < jsonArraycata.length(); i++) {
                                 Catagory catagory = new Catagory();
                                 JSONObject jscata = jsonArraycata.getJSONObject(i);
-                                catagory.setmID(jscata.getString("id"));
+                                catagory.setmNAMEID(jscata.getString("id"));
 
                                 Log.d("itemcatagory","id= "+jscata.getInt("id"));
 
@@ -889,6 +899,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -928,6 +939,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -952,6 +964,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -985,6 +998,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
 
 
@@ -1019,6 +1033,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
         Log.d("StingSql","size arraylist= "+arrayList.size());
+        cursor.close();
         return arrayList;
 
 
@@ -1079,6 +1094,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
 
 
@@ -1126,6 +1142,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -1172,6 +1189,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             }
         }
         Log.d("billsql","billsize= "+arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -1208,6 +1226,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return pr;
     }
     /**

@@ -86,6 +86,9 @@ public class updateCategory {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Intent i = new Intent(activity, MainActivity.class);
+                                        activity.startActivity(i);
+                                        activity.finish();
                                     }
 
                                 }
@@ -158,6 +161,7 @@ public class updateCategory {
             catagory.setmParentName(paname);
         }
         mProcceserDataSql.insertCatagory(catagory);
+        arrcate.add(catagory);
     }
 
     private boolean checkIDCate(String id) {

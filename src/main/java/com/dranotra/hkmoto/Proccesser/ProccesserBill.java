@@ -66,7 +66,7 @@ public class ProccesserBill {
 			if (idbill == 0) {
 				idbill = 0;
 			} else {
-				idbill--;// lay idbill ng tu 0
+				idbill = procceserDataSql.getAllBill().size() - 1;// lay idbill ng tu 0
 			}
 		} else {// có hóa đơn chua xong
 			idbill--;
@@ -92,6 +92,6 @@ public class ProccesserBill {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy/MM/dd HH:mm:ss");
 		Calendar calendar = Calendar.getInstance();
-		return calendar.getTime().toString();
+		return dateFormat.format(calendar.getTime());
 	}
 }

@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranotra.hkmoto.DBControll.ProcceserDataSql;
+import com.dranotra.hkmoto.Model.Bill;
 import com.dranotra.hkmoto.Model.BillAc;
 import com.dranotra.hkmoto.Model.Product;
+import com.dranotra.hkmoto.Proccesser.ProccesserBill;
 import com.dranotra.hkmoto.R;
 import com.dranotra.hkmoto.Shop;
 
@@ -152,6 +154,16 @@ public class HoaDonTest {
         assertEquals("0", text(R.id.edthoadonpdv));
         assertEquals("0.0", text(R.id.txthoadontienhang));
         assertEquals("0.0", text(R.id.txthoadontontien));
+    }
+
+    @Test
+    public void aNewBillAfterAFinishedOneIsTheOneReturned() {
+        Bill finished = new Bill();
+        finished.setmTT("1");
+        sql.insertBill(finished);
+        int index = new ProccesserBill(activity).makeBill();
+        assertEquals(1, index);
+        assertEquals("0", sql.getAllBill().get(index).getmTT());
     }
 
     @Test

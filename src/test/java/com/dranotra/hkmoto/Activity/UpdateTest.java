@@ -90,6 +90,17 @@ public class UpdateTest {
             JsonObject category = Shop.find(json, "categories", "category_id", "22");
             category.addProperty("category_name", "Lốp và săm");
             category.addProperty("updated", now);
+            JsonObject parent = category.deepCopy();
+            parent.addProperty("category_id", "3");
+            parent.addProperty("category_name", "Phụ kiện");
+            parent.addProperty("level", "1");
+            parent.addProperty("parent_id", "0");
+            json.getAsJsonArray("categories").add(parent);
+            JsonObject child = category.deepCopy();
+            child.addProperty("category_id", "31");
+            child.addProperty("category_name", "Gương");
+            child.addProperty("parent_id", "3");
+            json.getAsJsonArray("categories").add(child);
         });
         startApp();
 
@@ -99,12 +110,16 @@ public class UpdateTest {
         assertEquals("Xích DID 428", sql.getArrayProductWithIDPRODUCT("13").getmName());
         assertEquals("350000", sql.getArrayProductWithIDPRODUCT("1").getmPRICE());
         String name = null;
+        String parentName = null;
         for (Catagory catagory : sql.getListCatagory()) {
             if (catagory.getmNAMEID().equals("22")) {
                 name = catagory.getmNAME();
+            } else if (catagory.getmNAMEID().equals("31")) {
+                parentName = catagory.getmParentName();
             }
         }
         assertEquals("Lốp và săm", name);
+        assertEquals("phu kien", parentName);
     }
 
     @Test
