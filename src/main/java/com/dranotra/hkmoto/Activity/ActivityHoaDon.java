@@ -123,10 +123,9 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Recomputes both totals from the current bill rows and the service fee field. An empty fee
-     * leaves the total equal to the goods amount; for example, goods 250000 plus fee "30000" gives
-     * 280000. The fee goes through Float.parseFloat, so text that is not a number throws
-     * NumberFormatException.
+     * Recomputes both totals from the current bill rows and the service fee field. An empty fee,
+     * or a lone "-" or "." while typing, leaves the total equal to the goods amount; for example,
+     * goods 250000 plus fee "30000" gives 280000.
      */
     private void showtien() {
         // adapterHoadon is first assigned in onResume, which computes the totals itself; text
@@ -136,7 +135,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
         Log.d("handlerll","Tong tien = "+ tienhang);
         double tongtien;
         String pdv=edtdichvu.getText().toString().trim();
-        if(pdv.equals("")){
+        if(pdv.matches("-?\\.?")){
             tongtien=tienhang;
         }else{
             tongtien=tienhang+Float.parseFloat(pdv);
@@ -161,7 +160,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
         double tienhang=adapterHoadon.tongTien();
         double tongtien;
         String pdv=edtdichvu.getText().toString().trim();
-        if(pdv.equals("")){
+        if(pdv.matches("-?\\.?")){
             tongtien=tienhang;
         }else{
             tongtien=tienhang+Float.parseFloat(pdv);
@@ -207,7 +206,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
                 Double tienhang=adapterHoadon.tongTien();
                 String pdv=edtdichvu.getText().toString().trim();
                 Double tongtien;
-                if(pdv.equals("")){
+                if(pdv.matches("-?\\.?")){
                     tongtien=tienhang;
                 }else{
                     tongtien=tienhang+Float.parseFloat(pdv);
@@ -242,8 +241,8 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener{
         mdialogHoaDon=new Dialog(this);
         mdialogHoaDon.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mdialogHoaDon.setContentView(R.layout.dialogduyet);
-        // An empty service fee field counts as zero
-        double tiencong = dv.equals("") ? 0 : Double.parseDouble(dv);
+        // An empty service fee field, or a lone "-" or ".", counts as zero
+        double tiencong = dv.matches("-?\\.?") ? 0 : Double.parseDouble(dv);
         BillAc billAc1=new BillAc();
 
         billAc1.setmNAME("Tiền công: "+ formatDecimal(tiencong));

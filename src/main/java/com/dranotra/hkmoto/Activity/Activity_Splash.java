@@ -29,6 +29,7 @@ public class Activity_Splash extends Activity {
 	SharedPreferences.Editor ed;
 	int sizecate;
 	boolean checksizearray = true;
+	Thread thread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class Activity_Splash extends Activity {
 			ed.commit();
 		}
 
-		Thread thread = new Thread(new Runnable() {
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				CheckError checkError = new CheckError(Activity_Splash.this);
@@ -79,7 +80,7 @@ public class Activity_Splash extends Activity {
 				}
 				try {
 					// The 3 s sleep runs even without network, so the splash always lasts at least
-					// that long before switching.
+					// that long before switching; when onDestroy interrupts it, no screen opens.
 					Thread.sleep(3000);
 					swithClass();
 
@@ -89,6 +90,12 @@ public class Activity_Splash extends Activity {
 			}
 		});
 		thread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		thread.interrupt();
 	}
 
 

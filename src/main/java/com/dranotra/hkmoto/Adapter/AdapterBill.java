@@ -397,7 +397,7 @@ public class AdapterBill extends BaseAdapter{
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String gia= edtgia.getText().toString().trim();
-            if(gia.trim().equals(""))
+            if(gia.matches("-?\\.?"))
             {
                 gia="0";
             }
@@ -444,7 +444,7 @@ public class AdapterBill extends BaseAdapter{
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             String gia=String.valueOf(s.toString().trim());
-            if(gia.trim().equals(""))
+            if(gia.matches("-?\\.?"))
             {
                 gia="0";
             }

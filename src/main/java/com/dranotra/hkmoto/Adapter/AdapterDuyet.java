@@ -86,9 +86,9 @@ public class AdapterDuyet extends BaseAdapter {
 
         // tinh tong tien
         if (position < arrayList.size() - 2) {
-            // A null quantity is not replaced and makes parseDouble throw; decimal quantities such
-            // as "1.5" are accepted here.
-            if (soluong != null && (soluong.equals("0.0") || soluong.equals(""))) {
+            // A null or blank quantity counts as 0; decimal quantities such as "1.5" are accepted
+            // here.
+            if (soluong == null || soluong.equals("0.0") || soluong.equals("")) {
                 soluong = "0";
             }
             Double tongtien = Double.parseDouble(soluong) * Double.parseDouble(strgia);

@@ -140,7 +140,7 @@ public class AdapterTintuc extends BaseAdapter {
                 SharedPreferences spre = activity.getSharedPreferences("countmessage", activity.MODE_PRIVATE);
                 SharedPreferences.Editor edit = spre.edit();
                 int coutbadeg = spre.getInt("countgcm", 0);
-                coutbadeg = coutbadeg - 1;
+                coutbadeg = Math.max(coutbadeg - 1, 0);
                 Log.d("setcoutgcm","= "+coutbadeg);
                 edit.putInt("countgcm", coutbadeg);
                 edit.commit();

@@ -137,7 +137,7 @@ public class updateCategory {
             if (checkIDCate(catagory.getmNAMEID())) {
                 catagory.setmNAME(catagory.getmNAME());
                 catagory.setmParentID(catagory.getmParentID());
-                catagory.setmParentName(catagory.getmParentName());
+                catagory.setmParentName(catagory.getmLever().equals("1") ? catagory.getmNAME() : findIDParendID(catagory.getmParentID()));
                 catagory.setmLever(catagory.getmLever());
                 catagory.setmNAMEID(catagory.getmNAMEID());
                 Log.d("nameID", " name= " + catagory.getmNAME() + " nameid = " + catagory.getmNAMEID());

@@ -95,6 +95,11 @@ public class HoaDonTest {
         assertEquals("745,000", text(R.id.txthoadontienhang));
         assertEquals("745,000", text(R.id.txthoadontontien));
 
+        ((EditText) activity.findViewById(R.id.edthoadonpdv)).setText(".");
+        assertEquals("745,000", text(R.id.txthoadontontien));
+        activity.findViewById(R.id.btnbillduyet).performClick();
+        ListView invoice = ShadowDialog.getLatestDialog().findViewById(R.id.listduyet);
+        assertEquals("Tiền công: 0", text(invoice.getAdapter().getView(2, null, invoice), R.id.txtduyetname));
         ((EditText) activity.findViewById(R.id.edthoadonpdv)).setText("30000");
         assertEquals("745,000", text(R.id.txthoadontienhang));
         assertEquals("775,000", text(R.id.txthoadontontien));
@@ -118,6 +123,9 @@ public class HoaDonTest {
         assertEquals("4", text(list.getChildAt(1), R.id.edtbillsl));
         assertEquals("180,000", text(list.getChildAt(1), R.id.txttongtien));
 
+        ((EditText) dialog.findViewById(R.id.edtdl_billgia)).setText(".");
+        Shop.idleUntil(() -> false, 100);
+        assertEquals("700,000", text(R.id.txthoadontienhang));
         ((EditText) dialog.findViewById(R.id.edtdl_billgia)).setText("50000");
         Shop.idleUntil(() -> false, 100);
         assertEquals("900,000", text(R.id.txthoadontienhang));

@@ -133,6 +133,9 @@ public class ProductTest {
         assertEquals("[Phanh đĩa trước]", names(list).toString());
         search.setQuery("d'a", false);
         assertEquals("[]", names(list).toString());
+        addProduct("200", "Ổ khóa bảo vệ", "21", "90000");
+        search.setQuery("khoa bao", false);
+        assertEquals("[Ổ khóa bảo vệ]", names(list).toString());
     }
 
     @Test

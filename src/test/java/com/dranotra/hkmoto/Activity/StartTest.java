@@ -1,6 +1,7 @@
 package com.dranotra.hkmoto.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -38,6 +39,13 @@ public class StartTest {
         Robolectric.buildActivity(Activity_Splash.class).setup();
 
         assertEquals(ActivityRegister.class.getName(), Shop.className(Shop.nextActivity(10000)));
+    }
+
+    @Test
+    public void leavingTheStartScreenOpensNothing() {
+        Robolectric.buildActivity(Activity_Splash.class).setup().pause().stop().destroy();
+
+        assertNull(Shop.nextActivity(4500));
     }
 
     @Test

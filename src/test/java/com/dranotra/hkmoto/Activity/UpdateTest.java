@@ -111,15 +111,18 @@ public class UpdateTest {
         assertEquals("350000", sql.getArrayProductWithIDPRODUCT("1").getmPRICE());
         String name = null;
         String parentName = null;
+        String newParentName = null;
         for (Catagory catagory : sql.getListCatagory()) {
             if (catagory.getmNAMEID().equals("22")) {
                 name = catagory.getmNAME();
-            } else if (catagory.getmNAMEID().equals("31")) {
                 parentName = catagory.getmParentName();
+            } else if (catagory.getmNAMEID().equals("31")) {
+                newParentName = catagory.getmParentName();
             }
         }
         assertEquals("Lốp và săm", name);
-        assertEquals("phu kien", parentName);
+        assertEquals("phu tung khung xe", parentName);
+        assertEquals("phu kien", newParentName);
     }
 
     @Test

@@ -117,17 +117,19 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener {
      * field counts as no charge.
      */
     private void showtien() {
-        // adapterHoadon is created only in onResume. A text change that fires before the first
-        // onResume would find it still null.
+        // adapterHoadon is created only in onResume, which then calls this itself; a text change
+        // that fires before the first onResume has nothing to add up yet.
+        if (adapterHoadon == null) {
+            return;
+        }
         double tienhang = adapterHoadon.tongTien();
         Log.d("handlerll", "Tong tien = " + tienhang);
         String pdv = edtdichvu.getText().toString().trim();
         double tongtien;
-        if (pdv.equals("")) {
+        // Partial input such as "-" or "." while typing counts as no charge yet.
+        if (pdv.matches("-?\\.?")) {
             tongtien = tienhang;
         } else {
-            // Float.parseFloat throws NumberFormatException on any non-numeric service charge.
-            // Because this runs on every keystroke, partial input such as "-" can reach it.
             tongtien = (tienhang + Float.parseFloat(pdv));
         }
         txttienhang.setText("" + formatDecimal(tienhang));
@@ -160,7 +162,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener {
                 double tienhang = adapterHoadon.tongTien();
                 String pdv = edtdichvu.getText().toString().trim();
                 double tongtien;
-                if (pdv.equals("")) {
+                if (pdv.matches("-?\\.?")) {
                     tongtien = tienhang;
                 } else {
                     tongtien = (tienhang + Float.parseFloat(pdv));
@@ -208,7 +210,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener {
         mdialogHoaDon.setContentView(R.layout.dialogduyet);
 
         // an empty service charge counts as 0
-        String tiencong = formatDecimal(dv.equals("") ? 0 : Double.parseDouble(dv));
+        String tiencong = formatDecimal(dv.matches("-?\\.?") ? 0 : Double.parseDouble(dv));
 
         BillAc billAc1 = new BillAc();
         billAc1.setmNAME("Tiền công: " + tiencong);

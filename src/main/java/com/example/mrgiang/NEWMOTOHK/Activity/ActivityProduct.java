@@ -117,11 +117,10 @@ public class ActivityProduct extends ExpandableListActivity implements View.OnCl
 				firload = 1;
 				String caseID = arrayListCatagory.get(position).getmNAMEID();
 				arrayListproduct.clear();
-				// Position 0 means all categories; only that branch ignores the current search
-				// text.
+				// Position 0 means all categories; both branches keep the current search text.
+				String keysearch = searchSharefre.getString(
+						"searchtext", "");
 				if (position != 0) {
-					String keysearch = searchSharefre.getString(
-							"searchtext", "");
 					arrayListproduct = procceserDataSql
 							.getListProductWithNameAndCate(
 									keysearch.trim(), caseID, 100, 0);
@@ -130,7 +129,7 @@ public class ActivityProduct extends ExpandableListActivity implements View.OnCl
 							idbill);
 				} else {
 					arrayListproduct = procceserDataSql
-							.getListProductLimit(100, 0);
+							.getListProductWithName(keysearch.trim(), 100, 0);
 					adapter = new pullProuductAdapter(
 							ActivityProduct.this, arrayListproduct,
 							idbill);

@@ -28,6 +28,7 @@ public class ActivityUpdateProduct extends Activity {
     ImageView loangding1,loading2;
     AnimationSet animationSet;
     Handler myhanHandler;
+    Thread threadhandler;
     String maxarr;
     int coutsp;
     @Override
@@ -113,8 +114,8 @@ public class ActivityUpdateProduct extends Activity {
         String uk=mProcceserDataSql.getAllRegis();
         getDataFromServer.updateProduct(this,uk);
 
-        // refresh the progress text every 100 ms
-        Thread threadhandler=new Thread(new Runnable() {
+        // refresh the progress text every 100 ms until onDestroy interrupts it
+        threadhandler=new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -134,5 +135,11 @@ public class ActivityUpdateProduct extends Activity {
         });
         threadhandler.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        threadhandler.interrupt();
     }
 }

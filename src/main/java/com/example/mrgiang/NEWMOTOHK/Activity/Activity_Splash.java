@@ -29,6 +29,7 @@ public class Activity_Splash extends Activity {
     int sizecate;
     boolean checksizearray=true;
     ProcceserDataSql mpProcceserDataSql ;
+    Thread thread;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +66,7 @@ public class Activity_Splash extends Activity {
         }
 
 
-        Thread thread=new Thread(new Runnable() {
+        thread=new Thread(new Runnable() {
             @Override
             public void run() {
                 //checkError
@@ -80,8 +81,8 @@ public class Activity_Splash extends Activity {
                 }
 
                 try {
-                    // The 3 s sleep keeps the splash visible. Interrupting the thread skips
-                    // swithClass, so no next screen opens.
+                    // The 3 s sleep keeps the splash visible. onDestroy interrupts the thread,
+                    // which skips swithClass, so no next screen opens.
                     Thread.sleep(3000);
                     swithClass();
                 } catch (InterruptedException e) {
@@ -91,6 +92,12 @@ public class Activity_Splash extends Activity {
             }
         });
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 
     /**

@@ -144,6 +144,12 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
                         countpagebymessage=countpagebymessage+thanhphan;
                         txtline2.setText(Math.round(countpagebymessage) + "%");
                         break;
+                    // arg1 11 means the download failed: show() replaces the content, so the
+                    // retry/exit layout is set again after it.
+                    case 11:
+                        mpProgressDialog.show();
+                        mpProgressDialog.setContentView(R.layout.dialogerrorlayout);
+                        break;
                 }
 
 
@@ -223,7 +229,8 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // An interrupt only breaks the current sleep; the exception is caught inside the loop, so
-        // polling continues while rs stays true.
+        // polling continues while rs stays true, and rs is cleared first.
+        rs = false;
         threadcheckActivate.interrupt();
     }
 

@@ -294,7 +294,7 @@ public class AdapterBill extends BaseAdapter {
     }
     /**
      * Invoice text with a timestamp and per-line totals; unlike getView, quantity is parsed as a
-     * double, and a blank or null price or quantity throws.
+     * double, and a blank or null price or quantity counts as 0.
      */
     public String sumMoneyDuyet() {
         SharedPreferences sharedPrefers = activity.getSharedPreferences("memberinfor", activity.MODE_PRIVATE);
@@ -311,8 +311,8 @@ public class AdapterBill extends BaseAdapter {
         BillAc pr;
         for (int i = 0; i < arrayList.size(); i++) {
             pr = arrayList.get(i);
-            Double sl=Double.parseDouble(pr.getmSL());
-            Double gia=Double.parseDouble(pr.getmGIA());
+            Double sl=Double.parseDouble(checkNumber(pr.getmSL()));
+            Double gia=Double.parseDouble(checkNumber(pr.getmGIA()));
             Double tongtien=sl*gia;
             Log.d("TongtienError", "sumMoneyDuyet= "+pr.getmTongTien());
             note = "("+(i+1)+"). Tên: " + pr.getmNAME() + "\n   "
@@ -386,7 +386,8 @@ public class AdapterBill extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String gia = edtgia.getText().toString().trim();
-                if (gia.trim().equals("")) {
+                // partial input such as "-" or "." counts as 0
+                if (gia.matches("-?\\.?")) {
                     gia = "0";
                 }
                 Log.d("money", "tien gia= " + gia);
@@ -395,8 +396,7 @@ public class AdapterBill extends BaseAdapter {
                 // Stores the untrimmed text; the price watcher stores the trimmed quantity.
                 billAc.setmSL(String.valueOf(s));
                 billAc.setmGIA("" + gia);
-                // Stores the formatted total here but the raw double in the price watcher, so
-                // mTongTien's form depends on which field was edited last.
+                // Stores the formatted total, as the price watcher does.
                 billAc.setmTongTien("" + formatDecimal(Double.parseDouble("" + tien)));
                 Log.e("Tien", "sl= " + tien);
                 procceserDataSql.updateItemBill(billAc);
@@ -404,6 +404,7 @@ public class AdapterBill extends BaseAdapter {
                 // list.
                 arrayList.remove(pos);
                 arrayList.add(pos, billAc);
+                notifyDataSetChanged();
 
                 Message message = myhandler.obtainMessage();
                 message.arg1 = 1;
@@ -425,7 +426,7 @@ public class AdapterBill extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String gia = String.valueOf(s.toString().trim());
-                if (gia.trim().equals("")) {
+                if (gia.matches("-?\\.?")) {
                     gia = "0";
                 }
                 double tien = sumMoney((edtsl.getText().toString().trim()), gia);
@@ -435,10 +436,11 @@ public class AdapterBill extends BaseAdapter {
                 billAc.setmSL(edtsl.getText().toString().trim());
                 billAc.setmGIA("" + gia);
                 Log.e("Tien", "gia= " + tien);
-                billAc.setmTongTien("" + tien);
+                billAc.setmTongTien("" + formatDecimal(Double.parseDouble("" + tien)));
                 procceserDataSql.updateItemBill(billAc);
                 arrayList.remove(pos);
                 arrayList.add(pos, billAc);
+                notifyDataSetChanged();
 
                 Message message = myhandler.obtainMessage();
                 message.arg1 = 1;

@@ -71,17 +71,16 @@ public class AdapterDuyet extends BaseAdapter {
         // Only rows before the last two get a total; with fewer than three items every row is a
         // label row.
         if(position<arrayList.size()-2){
-            // A null quantity passes this check and makes parseInt throw; decimal quantities other
-            // than "0.0" also throw.
-            if (soluong != null && (soluong.equals("0.0") || soluong.equals(""))) {
+            // A null or blank quantity counts as 0; decimal quantities such as "1.0" are accepted.
+            if (soluong == null || soluong.equals("0.0") || soluong.equals("")) {
                 soluong = "0";
             }
-            // float math loses precision on large amounts, and formatDecimal then rounds to a
-            // whole number.
-            float tongtien = Integer.parseInt(soluong) * (Float.parseFloat(strgia));
+            // formatDecimal rounds the total to a whole number.
+            double tongtien = Double.parseDouble(soluong) * Double.parseDouble(strgia);
             Log.e("Tien", "viewholder= " + tongtien);
             String g = "" + formatDecimal(tongtien);
 
+            myViewHolder.txtsltext.setText(R.string.cai);
             myViewHolder.x.setText("x");
             myViewHolder.b.setText("=");
             myViewHolder.txtTongTien.setText("" + g);

@@ -169,12 +169,11 @@ public class AdapterProduct extends BaseAdapter {
                 btnbuy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stores the same status the product already has, keeping "1" as "1" and
-                        // any other value as "0". It then refreshes, persists and closes the
-                        // dialog.
+                        // Switches the status, "1" to "0" and any other value to "1". It then
+                        // refreshes, persists and closes the dialog.
                         if (pr.getmSTT().toString().trim().equals("1")) {
-                            btnbuy.setBackgroundColor(Color.parseColor("#f44444"));
-                            pr.setmSTT("1");
+                            btnbuy.setBackgroundColor(Color.parseColor("#ffffff"));
+                            pr.setmSTT("0");
 
                             arrayList.remove(position);
                             arrayList.add(position, pr);
@@ -182,8 +181,8 @@ public class AdapterProduct extends BaseAdapter {
                             procceserDataSql.updateProduct(pr);
                             mdDialog.dismiss();
                         } else {
-                            btnbuy.setBackgroundColor(Color.parseColor("#ffffff"));
-                            pr.setmSTT("0");
+                            btnbuy.setBackgroundColor(Color.parseColor("#f44444"));
+                            pr.setmSTT("1");
 
                             arrayList.remove(position);
                             arrayList.add(position, pr);
@@ -198,12 +197,14 @@ public class AdapterProduct extends BaseAdapter {
             }
         });
 
-        // The background colour follows the stored status: "1" is red, anything else is white. It
-        // is applied on every bind, so a recycled row never keeps the old colour.
+        // The background colour and label follow the stored status: "1" is red, anything else is
+        // white. They are applied on every bind, so a recycled row never keeps the old ones.
         if (pr.getmSTT().equals("1")) {
+            myViewHolder.btnAccept.setText("H\u1ee7y");
             myViewHolder.btnAccept.setBackgroundColor(Color.parseColor("#f44444"));
             Log.d("adapteronclick", "adapter0= " + pr.getmSTT());
         } else {
+            myViewHolder.btnAccept.setText("Đặt");
             myViewHolder.btnAccept.setBackgroundColor(Color.parseColor("#ffffff"));
             Log.d("adapteronclick", "adapter1= " + pr.getmSTT());
         }

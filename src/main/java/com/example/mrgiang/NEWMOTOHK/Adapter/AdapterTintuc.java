@@ -154,15 +154,15 @@ public class AdapterTintuc extends BaseAdapter {
                 SharedPreferences.Editor editor= pref.edit();
                 int coutbadeg= pref.getInt("countgcm",0);
 
-                // There is no lower bound, so a stored count of 0 becomes -1.
-                coutbadeg =  coutbadeg - 1;
+                // The count stops at 0.
+                coutbadeg =  Math.max(coutbadeg - 1, 0);
 
-                // The badge is applied before the count is saved. If it throws, the catch skips
-                // the save and the stored count stays the same.
-                ShortcutBadger.applyCountOrThrow(activity,coutbadeg);
+                // The count is saved before the badge is applied, so a launcher without badges
+                // still gets the lower count stored.
                 Log.d("setcoutgcm","= "+coutbadeg);
                 editor.putInt("countgcm",coutbadeg);
                 editor.commit();
+                ShortcutBadger.applyCountOrThrow(activity,coutbadeg);
             }
         } catch (ShortcutBadgeException e) {
             e.printStackTrace();

@@ -305,6 +305,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("newsinsert", "get size array= " + arrayListnew.size());
+        cursor.close();
         return arrayListnew;
     }
 
@@ -323,6 +324,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return idMax;
     }
 
@@ -334,7 +336,9 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
         mDatabase = this.getWritableDatabase();
         Cursor cursor = mDatabase.rawQuery(selectQueryLimit, null);
         Log.d("countmessage", "get size array= " + cursor.getCount());
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public void insertProductSy(SysProduct product) {
@@ -399,6 +403,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("getallidproduct", "= " + arrayList.size());
+        cursor.close();
         return arrayList;
     }
     //BILL
@@ -434,6 +439,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 regisid = cursor.getString(cursor.getColumnIndex(CL_R_VALUERG));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return regisid;
     }
 
@@ -469,6 +475,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("arraylistBill", "= " + arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -491,6 +498,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -564,6 +572,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("acbillsql", "acbillsize= " + arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -591,6 +600,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 arrayList.add("" + cursor.getInt(cursor.getColumnIndex(CL_B_ID)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -618,8 +628,8 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                             for (int i = 0; i < leng; i++) {
                                 Catagory catagory = new Catagory();
                                 JSONObject jscata = jsonArraycata.getJSONObject(i);
-                                // Sets mID, but insertCatagory stores getmNAMEID in cateid.
-                                catagory.setmID(jscata.getString("id"));
+                                // insertCatagory stores getmNAMEID in cateid.
+                                catagory.setmNAMEID(jscata.getString("id"));
                                 Log.d("itemcatagory", "id= " + jscata.getInt("id"));
                                 catagory.setmNAME(jscata.getString("name"));
                                 insertCatagory(catagory);
@@ -688,6 +698,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -719,6 +730,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -734,6 +746,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 arrayList.add("" + cursor.getInt(cursor.getColumnIndex(CL_PD_ID)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -760,6 +773,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 arrayList.add(pr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -787,6 +801,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("StingSql", "size arraylist= " + arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -842,6 +857,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
                 arrayList.add(pr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
 
     }
@@ -876,6 +892,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -908,6 +925,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.d("billsql", "billsize= " + arrayList.size());
+        cursor.close();
         return arrayList;
     }
 
@@ -940,6 +958,7 @@ public class ProcceserDataSql extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pr;
     }
 

@@ -39,8 +39,7 @@ public class updateCategory {
     public updateCategory(Activity ac){
         activity = ac;
         mProcceserDataSql = new ProcceserDataSql(ac);
-        // Snapshot of local categories taken once; later lookups check against this list, not
-        // against rows written during the sync.
+        // Local categories, read once; categories inserted during the sync are added to it.
         arrcate = mProcceserDataSql.getListCatagory();
     }
     public void getJsonSysFromServer() {
@@ -76,8 +75,8 @@ public class updateCategory {
                                             mCa.setmNAMEID(jsonObject.getString("category_id"));
                                             mCa.setmLever(jsonObject.getString("level"));
                                             mCa.setmParentID(jsonObject.getString("parent_id"));
-                                            // Each entry is applied in server order, and inserts
-                                            // resolve parent names from the initial snapshot only.
+                                            // Each entry is applied in server order, so a parent
+                                            // sent before its child is found for it.
                                             SysCategoRyDatebase(mCa, id.trim());
 
                                         }
@@ -99,6 +98,9 @@ public class updateCategory {
                                         activity.finish();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Intent i =  new Intent(activity,MainActivity.class);
+                                        activity.startActivity(i);
+                                        activity.finish();
                                     }
 
                                 }
@@ -150,8 +152,8 @@ public class updateCategory {
             Log.d("categoryupdate","requet= "+checkIDCate(mCa.getmNAMEID()));
             if(checkIDCate(mCa.getmNAMEID())){
                 updateParentName(mCa);
-                // update lại cấp (lever) hiện tại
-                mCa.setmParentName(mCa.getmNAME());
+                // update lại cấp (lever) hiện tại, with the parent name found as for an insert
+                mCa.setmParentName(mCa.getmLever().equals("1") ? mCa.getmNAME() : findIDParendID(mCa.getmParentID()));
                 mProcceserDataSql.updateCatagory(mCa);
             }else{
                 if(!requet.equals("true")) {
@@ -171,6 +173,7 @@ public class updateCategory {
             mCa.setmParentName(paname);
         }
         mProcceserDataSql.insertCatagory(mCa);
+        arrcate.add(mCa);
     }
     /**
      * True when the id appears in the snapshot; comparison is exact, without trimming.

@@ -3,12 +3,12 @@ package com.example.mrgiang.NEWMOTOHK.Proccesser;
 import android.util.Log;
 
 public class ConvertVnToEn {
-    static String[] pla = {"ă", "ặ", "ắ", "ằ", "ẵ", "ạ", "á", "à", "ã", "â", "ấ", "ầ", "ậ", "ẫ"};
-    static String[] plo = {"ó", "ò", "ọ", "õ", "ô", "ồ", "ố", "ộ", "ỗ", "ơ", "ớ", "ờ", "ỡ", "ợ"};
-    static String[] ple = {"é", "è", "ẹ", "ẽ", "ê", "ế", "ề", "ễ", "ệ"};
-    static String[] plu = {"ú", "ù", "ụ", "ũ", "ư", "ứ", "ừ", "ữ", "ự"};
-    static String[] pli = {"í", "ì", "ị", "ĩ"};
-    static String[] ply = {"ý", "ỳ", "ỵ", "ỹ"};
+    static String[] pla = {"ă", "ặ", "ắ", "ằ", "ẵ", "ạ", "á", "à", "ã", "â", "ấ", "ầ", "ậ", "ẫ", "ả", "ẳ", "ẩ"};
+    static String[] plo = {"ó", "ò", "ọ", "õ", "ô", "ồ", "ố", "ộ", "ỗ", "ơ", "ớ", "ờ", "ỡ", "ợ", "ỏ", "ổ", "ở"};
+    static String[] ple = {"é", "è", "ẹ", "ẽ", "ê", "ế", "ề", "ễ", "ệ", "ẻ", "ể"};
+    static String[] plu = {"ú", "ù", "ụ", "ũ", "ư", "ứ", "ừ", "ữ", "ự", "ủ", "ử"};
+    static String[] pli = {"í", "ì", "ị", "ĩ", "ỉ"};
+    static String[] ply = {"ý", "ỳ", "ỵ", "ỹ", "ỷ"};
     static String[] pld = {"đ"};
 
     public static String ConvertText(String str) {

@@ -55,7 +55,7 @@ public class ProccesserBill {
             if (idbill == 0) {
                 idbill = 0;
             } else {
-                idbill = idbill - 1;
+                idbill = procceserDataSql.getAllBill().size() - 1;
             }
         } else {
            idbill = idbill - 1;
@@ -78,7 +78,7 @@ public class ProccesserBill {
     private String getDateCurrentDateTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        String rs = calendar.getTime().toString();
+        String rs = simpleDateFormat.format(calendar.getTime());
         return rs;
     }
 
