@@ -196,9 +196,7 @@ public class Activity_Wait extends Activity implements View.OnClickListener {
 
 
 						}
-						float time = 10000;
-
-						Thread.sleep((long) time);
+						Thread.sleep(10000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
