@@ -172,7 +172,7 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener {
             case R.id.btnbillbuy:
                 // The order body is captured when the dialog opens, and the SMS and email buttons
                 // send this saved text rather than rebuilding it.
-                mBodyMessageBuy = (String) (adapterHoadon.sumMoney());
+                mBodyMessageBuy = adapterHoadon.sumMoney();
                 showDialogGuiSmsAndEmail();
                 break;
             case R.id.btnbillsms:
@@ -222,9 +222,9 @@ public class ActivityHoaDon extends Activity implements View.OnClickListener {
         arrlist.add(billAc2);
 
         //tạo chuỗi gửi sms và email
-        mBodyMessageBuyLuu = (String) (adapterHoadon.sumMoneyDuyet()
+        mBodyMessageBuyLuu = adapterHoadon.sumMoneyDuyet()
                 + "\n Tiền công: " + tiencong
-                + "\n Tổng tiền: " + formatDecimal(tongtien));
+                + "\n Tổng tiền: " + formatDecimal(tongtien);
 
         listView = (ListView) mdialogHoaDon.findViewById(R.id.listduyet);
         Button btnduyet = (Button) mdialogHoaDon.findViewById(R.id.btnduyet);
